@@ -1,0 +1,58 @@
+package me.quaveno.draaimolen.listeners;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
+import me.quaveno.draaimolen.objects.Ride;
+
+import org.bukkit.plugin.Plugin;
+
+public class SteerVehicleListener extends PacketAdapter{
+	
+	public SteerVehicleListener(Plugin plugin, PacketType[] types) {
+		
+		super(plugin, types);
+		
+	}
+	
+	/**
+	 * Outgoing packets are left untouched.
+	 */
+	@Override
+	public void onPacketSending(PacketEvent event) {}
+	
+	/**
+	 * Affects only riders of a locked ride, and drops only steer packets whose second boolean is
+	 * set. All other input passes through.
+	 */
+	@Override
+	public void onPacketReceiving(PacketEvent event) {
+		
+		if(event.getPacketType() != PacketType.Play.Client.STEER_VEHICLE)
+			return;
+		
+		if(!event.getPlayer().isInsideVehicle()) {
+			
+			return;
+			
+		}
+		
+		if(!Ride.getSeats().containsKey(event.getPlayer().getVehicle())) {
+			
+			return;
+			
+		}
+		
+		if(!Ride.getSeats().get(event.getPlayer().getVehicle()).isLocked())
+			return;
+		
+		if((boolean)event.getPacket().getBooleans().read(1)) {
+			
+			event.setCancelled(true);
+			
+		}
+		
+	}
+	
+}
