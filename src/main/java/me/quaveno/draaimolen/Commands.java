@@ -210,11 +210,10 @@ public class Commands
   }
 
   /**
-   * Only checks that the name is a key in the ride map. The ride's own isSpawned flag is not
-   * consulted.
+   * Checks that the name is a key in the ride map and that the ride is spawned.
    */
   private boolean isRideSpawned(String name, CommandSender sender) {
-    if (!Ride.getRides().containsKey(name)) {
+    if (!Ride.getRides().containsKey(name) || !Ride.getRides().get(name).isSpawned()) {
       sender.sendMessage(createMessage(Main.notSpawned, sender, name));
       return false;
     }

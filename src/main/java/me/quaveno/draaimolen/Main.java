@@ -62,7 +62,7 @@ public class Main extends JavaPlugin
     File pluginFolder = new File(getPlugin().getDataFolder().getAbsolutePath());
     pluginFolder.mkdirs();
 
-    File ridesFile = new File(pluginFolder.getAbsolutePath() + "\\rides.yml");
+    File ridesFile = new File(pluginFolder.getAbsolutePath(), "rides.yml");
     try {
       // createNewFile leaves an existing file untouched. Errors are only printed, and importConfig
       // still runs afterwards.

@@ -58,9 +58,7 @@ public class Ride {
 		
 		for(int i=0;i<carCount;i++) {
 			
-			// Integer division: with 7 cars the step is 51, so cars sit at 0, 51, ..., 306 and the
-			// last gap is 54.
-			float degrees = 360/carCount*i;
+			float degrees = 360f/carCount*i;
 			
 			Location carLoc = CircleUtil.degrees(center, radius, degrees);  
 			
@@ -153,8 +151,8 @@ public class Ride {
 	}
 	
 	/**
-	 * Needs spawn to have run whenever speed is non-zero, or armorStands.get(i) fails. Positions
-	 * use the current angle, which advances only afterwards.
+	 * Commands set a speed only on a spawned ride, and despawn sets it back to 0. Positions use
+	 * the current angle, which advances only afterwards.
 	 */
 	public void update() {
 		
@@ -165,7 +163,7 @@ public class Ride {
 		for(int i=0;i<carCount;i++) {
 			
 			
-			float startAngle = 360/carCount*i;
+			float startAngle = 360f/carCount*i;
 			
 			float finalAngle = degrees+startAngle;
 			

@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's ArmorStand: it may be hidden.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class ArmorStand extends Entity {
+  private boolean visible = true;
+
+  public ArmorStand(Location location) { super(location); }
+
+  public boolean isVisible() { return visible; }
+  public void setVisible(boolean visible) { this.visible = visible; }
+}
