@@ -126,11 +126,11 @@ class CarouselTest
   void engineTurnsCarsAndRiders()
   {
     spawnA();
-    run("Bob /carousel create b 2 2 false", "Bob /carousel spawn b", "Al click 3");
+    run("Bob /carousel create b 2 7 false", "Bob /carousel spawn b", "Al click 3");
     String list = run("Bob /carousel setspeed a 3", "Bob /carousel setspeed b 3", "wait 31", "list");
     assertTrue(list.contains("3 ArmorStand Draaimolen_a 0.00 64.25 3.00 yaw 90.0 hidden rider Al\n4 Horse null 0.00 64.50 3.00 yaw 90.0\n"));
     assertTrue(list.contains("2 Player Al 0.00 64.25 3.00"));
-    assertTrue(list.contains("12 Horse null 0.00 64.50 -2.00 yaw 90.0\n"));
+    assertTrue(list.contains("14 Horse null 1.56 63.55 -1.25 yaw 141.4\n"));
     assertFalse(list.contains("error"));
   }
 
@@ -149,9 +149,10 @@ class CarouselTest
   {
     spawnA();
     run("join Cy 0 64 0");
-    String list = run("Al click 4", "Cy click 3", "Cy click 6", "list");
+    String list = run("Al click 4", "Cy click 4", "Cy click 3", "list");
     assertTrue(list.contains("3 ArmorStand Draaimolen_a 3.00 64.25 0.00 yaw 0.0 hidden rider Al\n"));
-    assertTrue(list.contains("5 ArmorStand Draaimolen_a 0.00 64.25 3.00 yaw 90.0 hidden rider Cy\n"));
+    assertTrue(list.contains("Player Cy 0.00 64.00 0.00"));
+    assertTrue(run("Cy click 5", "list").contains("5 ArmorStand Draaimolen_a 0.00 64.25 3.00 yaw 90.0 hidden rider Cy\n"));
   }
 
   @Test
