@@ -62,7 +62,13 @@ public class Commands
       }
       // Boolean.parseBoolean gives false for anything but "true" (any case), so a mistyped flag
       // means counter-clockwise.
-      Ride ride = new Ride(args[1], ((Player)sender).getLocation(), Float.parseFloat(args[2]), Integer.parseInt(args[3]), Boolean.parseBoolean(args[4]));
+      Ride ride;
+      try {
+        ride = new Ride(args[1], ((Player)sender).getLocation(), Float.parseFloat(args[2]), Integer.parseInt(args[3]), Boolean.parseBoolean(args[4]));
+      } catch (NumberFormatException ex) {
+        sender.sendMessage(ChatColor.RED + "Usage: " + ChatColor.GREEN + "/carousel create <name> <radius> <cars> <clockwise (true/false)>");
+        return true;
+      }
       try {
         DataManager.exportRide(ride);
       } catch (IOException ex) {
@@ -110,7 +116,13 @@ public class Commands
         return true;
       }
       // The range is inclusive, so both 0 and 3 are accepted.
-      float speed = Float.parseFloat(args[2]);
+      float speed;
+      try {
+        speed = Float.parseFloat(args[2]);
+      } catch (NumberFormatException ex) {
+        sender.sendMessage(createMessage(Main.wrongSpeed, sender, args[1]));
+        return true;
+      }
       if ((speed < 0.0F) || (speed > 3.0F)) {
         sender.sendMessage(createMessage(Main.wrongSpeed, sender, args[1]));
         return true;
@@ -130,7 +142,13 @@ public class Commands
         return true;
       }
       Ride ride = (Ride)Ride.getRides().get(args[1]);
-      float speed = Float.parseFloat(args[2]);
+      float speed;
+      try {
+        speed = Float.parseFloat(args[2]);
+      } catch (NumberFormatException ex) {
+        sender.sendMessage(createMessage(Main.wrongSpeed, sender, args[1]));
+        return true;
+      }
       // The argument is a signed change, not a target speed. From 2.5, "1" gives 3.5 and is
       // rejected, while "-1" gives 1.5 and is accepted.
       if ((ride.getSpeed() + speed > 3.0F) || (ride.getSpeed() + speed < 0.0F)) {

@@ -38,13 +38,15 @@ public class SteerVehicleListener extends PacketAdapter{
 			
 		}
 		
-		if(!Ride.getSeats().containsKey(event.getPlayer().getVehicle())) {
+		Ride ride = Ride.getSeats().get(event.getPlayer().getVehicle());
+		
+		if(ride == null) {
 			
 			return;
 			
 		}
 		
-		if(!Ride.getSeats().get(event.getPlayer().getVehicle()).isLocked())
+		if(!ride.isLocked())
 			return;
 		
 		if((boolean)event.getPacket().getBooleans().read(1)) {

@@ -1,7 +1,9 @@
 package me.quaveno.draaimolen.objects;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import me.quaveno.draaimolen.Main;
 import me.quaveno.draaimolen.utils.CircleUtil;
@@ -20,7 +22,7 @@ public class Ride {
 	 * stand. spawn fills the last two and despawn empties them.
 	 */
 	private static HashMap<String, Ride> rides = new HashMap<String, Ride>();
-	private static HashMap<Entity, Ride> seats = new HashMap<Entity, Ride>();
+	private static Map<Entity, Ride> seats = Collections.synchronizedMap(new HashMap<Entity, Ride>());
 	private static HashMap<Entity, Entity> horseSeats = new HashMap<Entity, Entity>();
 	
 	/**
@@ -217,7 +219,7 @@ public class Ride {
 		return rides;
 	}
 	
-	public static HashMap<Entity, Ride> getSeats(){
+	public static Map<Entity, Ride> getSeats(){
 		return seats;
 	}
 	
