@@ -91,7 +91,7 @@ public class Commands
 
       // Map keys are exact, case-sensitive names. A ride already in the map but not spawned is
       // loaded again from storage.
-      if ((Ride.getRides().containsKey(args[1])) && ((Ride)Ride.getRides().get(args[1])).isSpawned()) {
+      if ((Ride.getRides().containsKey(args[1])) && Ride.getRides().get(args[1]).isSpawned()) {
         sender.sendMessage(createMessage(Main.alreadySpawned, sender, args[1]));
         return true;
       }
@@ -127,7 +127,7 @@ public class Commands
         sender.sendMessage(createMessage(Main.wrongSpeed, sender, args[1]));
         return true;
       }
-      ((Ride)Ride.getRides().get(args[1])).setSpeed(speed);
+      Ride.getRides().get(args[1]).setSpeed(speed);
       sender.sendMessage(createMessage(Main.succesSpeed, sender, args[1]));
     }
     if (args[0].equalsIgnoreCase("togglespeed")) {
@@ -141,7 +141,7 @@ public class Commands
       if (!isRideSpawned(args[1], sender)) {
         return true;
       }
-      Ride ride = (Ride)Ride.getRides().get(args[1]);
+      Ride ride = Ride.getRides().get(args[1]);
       float speed;
       try {
         speed = Float.parseFloat(args[2]);
@@ -169,7 +169,7 @@ public class Commands
       if (!isRideSpawned(args[1], sender)) {
         return true;
       }
-      ((Ride)Ride.getRides().get(args[1])).despawn();
+      Ride.getRides().get(args[1]).despawn();
       sender.sendMessage(createMessage(Main.succesDespawn, sender, args[1]));
     }
     if (args[0].equalsIgnoreCase("remove")) {
@@ -183,7 +183,7 @@ public class Commands
       // The ride is despawned and dropped from the map before its stored data is deleted. Stored
       // data is deleted even when the ride was never loaded.
       if (Ride.getRides().containsKey(args[1])) {
-        Ride ride = (Ride)Ride.getRides().get(args[1]);
+        Ride ride = Ride.getRides().get(args[1]);
         ride.despawn();
         Ride.getRides().remove(args[1]);
       }
@@ -207,7 +207,7 @@ public class Commands
       if (!isRideSpawned(args[1], sender)) {
         return true;
       }
-      ((Ride)Ride.getRides().get(args[1])).lock();
+      Ride.getRides().get(args[1]).lock();
       sender.sendMessage(createMessage(Main.succesLock, sender, args[1]));
     }
     if (args[0].equalsIgnoreCase("unlock")) {
@@ -221,7 +221,7 @@ public class Commands
       if (!isRideSpawned(args[1], sender)) {
         return true;
       }
-      ((Ride)Ride.getRides().get(args[1])).unlock();
+      Ride.getRides().get(args[1]).unlock();
       sender.sendMessage(createMessage(Main.succesUnlock, sender, args[1]));
     }
     return true;

@@ -49,7 +49,7 @@ public class SteerVehicleListener extends PacketAdapter{
 		if(!ride.isLocked())
 			return;
 		
-		if((boolean)event.getPacket().getBooleans().read(1)) {
+		if(event.getPacket().getBooleans().read(1)) {
 			
 			event.setCancelled(true);
 			

@@ -96,7 +96,7 @@ public class Ride {
 			
 			ArmorStand car = EntityUtil.spawnArmorStand(standLoc, "Draaimolen_" + getName(), false);
 			
-			Horse horse = (Horse) carLoc.getWorld().spawn(carLoc, Horse.class);
+			Horse horse = carLoc.getWorld().spawn(carLoc, Horse.class);
 			horse.setGravity(false);
             horse.setAdult();
             horse.setInvulnerable(true);
