@@ -260,11 +260,7 @@ public class Commands
    */
   private String createMessage(String message, CommandSender sender, String rideName)
   {
-    String senderName = sender.getName();
-    if ((sender instanceof Player)) {
-      senderName = ((Player)sender).getName();
-    }
-    return message.replace("&", "§").replace("%sender%", senderName)
+    return message.replace("&", "§").replace("%sender%", sender.getName())
       .replace("%ride%", rideName);
   }
 }

@@ -59,10 +59,10 @@ public class Main extends JavaPlugin
     // Starts after 1 tick and then repeats every tick.
     new Engine().runTaskTimerAsynchronously(this, 1L, 1L);
 
-    File pluginFolder = new File(getPlugin().getDataFolder().getAbsolutePath());
+    File pluginFolder = getDataFolder();
     pluginFolder.mkdirs();
 
-    File ridesFile = new File(pluginFolder.getAbsolutePath(), "rides.yml");
+    File ridesFile = new File(pluginFolder, "rides.yml");
     try {
       // createNewFile leaves an existing file untouched. Errors are only printed, and importConfig
       // still runs afterwards.

@@ -94,7 +94,7 @@ public class Ride {
             // The stand sits 0.25 below the horse.
             standLoc.subtract(0, 0.25, 0);
 			
-			ArmorStand car = EntityUtil.spawnArmorStand(standLoc, "Draaimolen_" + getName(), false);
+			ArmorStand stand = EntityUtil.spawnArmorStand(standLoc, "Draaimolen_" + getName(), false);
 			
 			Horse horse = carLoc.getWorld().spawn(carLoc, Horse.class);
 			horse.setGravity(false);
@@ -104,9 +104,9 @@ public class Ride {
             horse.setAI(false);
             
             
-            armorStands.add(car);
-            seats.put(car, this);
-            horseSeats.put(horse, car);
+            armorStands.add(stand);
+            seats.put(stand, this);
+            horseSeats.put(horse, stand);
             horses.add(horse);
 			
 		}
@@ -193,13 +193,13 @@ public class Ride {
 			
 			loc.setYaw(finalAngle);
 			
-			ArmorStand car = armorStands.get(i);
+			ArmorStand stand = armorStands.get(i);
 			
 			Location standLoc = loc.clone();
 			
 			standLoc.subtract(0, 0.25, 0);
 			
-			EntityUtil.teleportEntity(car, standLoc);
+			EntityUtil.teleportEntity(stand, standLoc);
 			
 			Horse horse = horses.get(i);
 			
